@@ -1,0 +1,48 @@
+package com.mibevan.massager.ui.fragments
+
+import android.os.Bundle
+import android.view.View
+import com.mibevan.massager.R
+import com.mibevan.massager.TimeUtil
+import com.mibevan.massager.databinding.FragmentSettingsBinding
+
+/**
+ * A list of settings actions. Each one hands off to the activity or a TimeUtil helper.
+ */
+class SettingFragment : ModelFragment(R.layout.fragment_settings) {
+
+    lateinit var binding: FragmentSettingsBinding
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = FragmentSettingsBinding.bind(view)
+
+        binding.itemBack.setOnClickListener {
+            // Goes through the activity's own back handling, the same path as the system back
+            // button.
+            requireActivity().onBackPressed()
+        }
+
+        binding.itemRate.setOnClickListener {
+            TimeUtil.openMarketPage(requireContext())
+        }
+
+        binding.itemShare.setOnClickListener {
+
+        }
+
+        binding.itemTerms.setOnClickListener {
+            TimeUtil.open(requireContext(), getString(R.string.terms))
+        }
+
+        // Help is offered through email, not a web page.
+        binding.itemHelp.setOnClickListener {
+            TimeUtil.openMail(requireContext())
+        }
+
+        binding.itemPolicy.setOnClickListener {
+            TimeUtil.open(requireContext(), getString(R.string.policy))
+        }
+    }
+
+}
