@@ -21,7 +21,7 @@ class HomeViewModel(var context: Context) : BaseViewModel(context) {
         result: ((ArrayList<InAppProduct>) -> Unit)
     ): Job =
         launch {
-            activity.getBillingHelp()?.getBillings(list)?.let {
+            activity.billingHelp?.getBillings(list)?.let {
                 withContext(Dispatchers.Main) {
                     result(it)
                 }
@@ -39,7 +39,7 @@ class HomeViewModel(var context: Context) : BaseViewModel(context) {
         result: ((ArrayList<InAppProduct>) -> Unit)
     ): Job =
         launch {
-            activity.getBillingHelp()?.getBillingsInApp(list)?.let {
+            activity.billingHelp?.getBillingsInApp(list)?.let {
                 withContext(Dispatchers.Main) {
                     result(it)
                 }

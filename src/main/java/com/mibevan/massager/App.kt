@@ -3,6 +3,7 @@ package com.mibevan.massager
 import android.app.Application
 import android.os.Bundle
 import android.preference.PreferenceManager
+import androidx.work.Configuration
 import com.amplitude.api.Amplitude
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
@@ -12,7 +13,11 @@ import com.mibevan.massager.work.WorkItem
 import java.util.Calendar
 import org.json.JSONObject
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    // WorkManager starts on demand from this configuration, so no start-up provider is needed.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

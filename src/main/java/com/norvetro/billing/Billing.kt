@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 class Billing(var context: Context, var enable: Boolean) : PurchasesUpdatedListener {
     var billingClient: BillingClient? = null
     var purchaseAction = MutableLiveData<Boolean>()
-    var purchaseActionDone = MutableLiveData<Purchase?>()
+    var purchaseActionDone = MutableLiveData<Purchase>()
     var connectAction: MutableLiveData<Boolean>? = MutableLiveData()
     var localPrchase = ""
 

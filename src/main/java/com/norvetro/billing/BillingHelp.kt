@@ -19,9 +19,9 @@ class BillingHelp(var context: Context, var enable: Boolean) {
      * initialize() runs.
      */
     init {
-        billing.setPurchaseAction(purchaseAction)
-        billing.setPurchaseActionDone(purchaseActionDone)
-        billing.setConnectAction(connectAction)
+        billing.purchaseAction = purchaseAction
+        billing.purchaseActionDone = purchaseActionDone
+        billing.connectAction = connectAction
         initialize()
     }
 

@@ -72,7 +72,7 @@ class BillingFragment : ModelFragment(R.layout.fragment_billing) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentBillingBinding.bind(view)
         val activity = requireActivity() as MainActivity
-        getViewModel().getBillings(
+        viewModel.getBillings(
             activity,
             arrayListOf(
                 BillingHelp.KEY_QUARTER,

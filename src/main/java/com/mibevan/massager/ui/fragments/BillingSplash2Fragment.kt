@@ -72,7 +72,7 @@ class BillingSplash2Fragment : ModelFragment(R.layout.fragment_billing) {
 
         binding = FragmentBillingBinding.bind(view)
 
-        getViewModel().getBillings(
+        viewModel.getBillings(
             requireActivity() as MainActivity,
             arrayListOf(BillingHelp.KEY_QUARTER, BillingHelp.KEY_MONTH)
         ) { list ->

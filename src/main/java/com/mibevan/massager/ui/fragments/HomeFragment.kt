@@ -15,6 +15,7 @@ import com.mibevan.massager.R
 import com.mibevan.massager.TimeUtil
 import com.mibevan.massager.VibroService
 import com.mibevan.massager.data.AdNativ
+import com.mibevan.massager.data.BaseMode
 import com.mibevan.massager.data.Custom
 import com.mibevan.massager.data.Mode
 import com.mibevan.massager.databinding.DialogCustomBinding
@@ -47,8 +48,8 @@ class HomeFragment : ModelFragment(R.layout.fragment_home) {
                 binding.buttonHard.isEnabled = true
 
                 it.setMode(1)
-                binding.rightVisual.setMode(1)
-                binding.leftVisual.setMode(1)
+                binding.rightVisual.mode = 1
+                binding.leftVisual.mode = 1
                 if (it.isVibro()) {
                     it.start()
                     binding.leftVisual.play()
@@ -63,8 +64,8 @@ class HomeFragment : ModelFragment(R.layout.fragment_home) {
                 binding.buttonHard.isEnabled = true
 
                 it.setMode(2)
-                binding.rightVisual.setMode(2)
-                binding.leftVisual.setMode(2)
+                binding.rightVisual.mode = 2
+                binding.leftVisual.mode = 2
                 if (it.isVibro()) {
                     it.start()
                     binding.leftVisual.play()
@@ -79,8 +80,8 @@ class HomeFragment : ModelFragment(R.layout.fragment_home) {
                 binding.buttonMedium.isEnabled = true
 
                 it.setMode(3)
-                binding.rightVisual.setMode(3)
-                binding.leftVisual.setMode(3)
+                binding.rightVisual.mode = 3
+                binding.leftVisual.mode = 3
                 if (it.isVibro()) {
                     it.start()
                     binding.leftVisual.play()
@@ -100,7 +101,7 @@ class HomeFragment : ModelFragment(R.layout.fragment_home) {
 
         binding.recyclerModes.post {
             val size = binding.recyclerModes.measuredWidth / 4
-            val list = arrayListOf<Any?>()
+            val list = arrayListOf<BaseMode>()
             list.add(Custom())
 
             list.add(
@@ -322,10 +323,10 @@ class HomeFragment : ModelFragment(R.layout.fragment_home) {
                 if (count == 0) {
                     val activity = requireActivity() as MainActivity
                     activity.has_billing_access = true
-                    activity.billingHelp?.setEnable(false)
-                    activity.billingHelp?.billing?.setEnable(false)
+                    activity.billingHelp?.enable = false
+                    activity.billingHelp?.billing?.enable = false
                     val adapter = binding.recyclerModes.adapter as ModeAdapter
-                    adapter.setBilling(true)
+                    adapter.billing = true
                     adapter.notifyDataSetChanged()
                     initSlider()
                 }
