@@ -1,5 +1,6 @@
 package com.mibevan.massager.ui.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.mibevan.massager.R
@@ -28,7 +29,13 @@ class SettingFragment : ModelFragment(R.layout.fragment_settings) {
         }
 
         binding.itemShare.setOnClickListener {
-
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "text/plain"
+            intent.putExtra(
+                Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=${requireContext().packageName}"
+            )
+            startActivity(Intent.createChooser(intent, null))
         }
 
         binding.itemTerms.setOnClickListener {
