@@ -1,6 +1,6 @@
 // Stand-in for the page indicator library's view (not served): one round dot per page of the
 // ViewPager, the current one in the checked colour, following page changes. It draws one style only,
-// so the slide mode and indicator style it is given are kept but change nothing.
+// so the slide mode and indicator style it is given change nothing.
 package com.zhpan.indicator
 
 import android.content.Context
@@ -13,8 +13,6 @@ import com.zhpan.indicator.option.IndicatorOptions
 
 class IndicatorView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var options = IndicatorOptions()
-    private var slideMode = 0
-    private var indicatorStyle = 0
     private var pageCount = 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -22,13 +20,9 @@ class IndicatorView(context: Context, attrs: AttributeSet?) : View(context, attr
     var currentPosition = 0
         private set
 
-    fun setSlideMode(slideMode: Int) {
-        this.slideMode = slideMode
-    }
+    fun setSlideMode(slideMode: Int) {}
 
-    fun setIndicatorStyle(indicatorStyle: Int) {
-        this.indicatorStyle = indicatorStyle
-    }
+    fun setIndicatorStyle(indicatorStyle: Int) {}
 
     fun setIndicatorOptions(options: IndicatorOptions) {
         this.options = options

@@ -9,7 +9,7 @@ import android.util.Log
 class FirebaseAnalytics private constructor() {
 
     fun logEvent(name: String, params: Bundle?) {
-        Log.i("FirebaseAnalytics", "$name ${params?.keySet()?.sorted()?.associateWith { params.get(it) }}")
+        Log.i("FirebaseAnalytics", "$name ${params?.keySet()?.sorted()?.associateWith { params.getString(it) }}")
     }
 
     companion object {
