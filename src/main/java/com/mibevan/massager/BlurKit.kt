@@ -15,9 +15,7 @@ class BlurKit(var context: Context) {
      * Draws the view into a bitmap of its own size and returns that picture blurred.
      */
     fun blur(view: View, radius: Int): Bitmap {
-        val bitmap = Bitmap.createBitmap(
-            maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888
-        )
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         return blur(bitmap, radius)
     }
