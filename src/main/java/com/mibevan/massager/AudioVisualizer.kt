@@ -43,6 +43,10 @@ class AudioVisualizer(
      */
     fun playView(view: FrameLayout, height: Int, animationCancel: Boolean) {
         val animator = ValueAnimator.ofInt(view.measuredHeight, getPx(height))
+        // One chain per bar: a new step replaces the running one.
+        val running = view.tag as? Animator
+        view.tag = animator
+        running?.cancel()
         animator.addUpdateListener {
             val p = view.layoutParams
             val value = animator.animatedValue as Int
@@ -55,6 +59,7 @@ class AudioVisualizer(
             }
 
             override fun onAnimationEnd(animation: Animator?) {
+                if (view.tag !== animator) return
                 // Once paused, the bar takes one last step down to list[0] with animationCancel
                 // set to true. That call ends the chain.
                 if (playView) {

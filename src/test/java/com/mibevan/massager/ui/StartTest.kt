@@ -89,6 +89,14 @@ class StartTest {
     }
 
     @Test
+    fun onboardingMovesOnWhenAClipFailsToLoad() {
+        val splash = (launch().get().shown as SplashFragment).binding
+        shadowOf(splash.videoView).onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED)
+        idle(3500)
+        assertEquals(View.VISIBLE, splash.layout2.visibility)
+    }
+
+    @Test
     fun onboardingPaywallShowsBothPlansAndBuysTheChosenOne() {
         val activity = launch(1).get()
         val paywall = (activity.shown as BillingSplash2Fragment).binding

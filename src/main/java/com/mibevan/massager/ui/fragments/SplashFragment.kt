@@ -84,8 +84,9 @@ class SplashFragment : ModelFragment(R.layout.fragment_splash) {
         startTimer()
     }
 
+    // A clip that fails still gets its countdown, so the page moves on.
     private val myVideoViewErrorListener =
-        MediaPlayer.OnErrorListener { mp, what, extra -> true }
+        MediaPlayer.OnErrorListener { mp, what, extra -> startTimer(); true }
 
     /**
      * There is no start() here, because playback begins in the prepared listener.
