@@ -39,52 +39,52 @@ class App : Application(), Configuration.Provider {
             // Each later add moves this same Calendar on from its last value. The reminders fall
             // at +1 hour, then +1 day 1 hour, +2 days 1 hour, and so on up to +7 days 1 hour.
             calendar.add(Calendar.HOUR, 1)
-            TimeWorker.firstRum(this, WorkItem(
+            TimeWorker.firstRun(this, WorkItem(
                 null,
                 resources.getString(R.string.hour),
                 calendar
             ))
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(this, WorkItem(
+            TimeWorker.firstRun(this, WorkItem(
                 resources.getString(R.string.title_day2),
                 resources.getString(R.string.day2),
                 calendar
             ))
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(this, WorkItem(
+            TimeWorker.firstRun(this, WorkItem(
                 null,
                 resources.getString(R.string.day3),
                 calendar
             ))
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(
+            TimeWorker.firstRun(
                 this, WorkItem(
                     resources.getString(R.string.title_day4),
                     resources.getString(R.string.day4), calendar
                 )
             )
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(this, WorkItem(
+            TimeWorker.firstRun(this, WorkItem(
                 null,
                 resources.getString(R.string.day5),
                 calendar
             ))
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(
+            TimeWorker.firstRun(
                 this, WorkItem(
                     resources.getString(R.string.title_day6),
                     resources.getString(R.string.day6), calendar
                 )
             )
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(
+            TimeWorker.firstRun(
                 this, WorkItem(
                     resources.getString(R.string.title_day7),
                     resources.getString(R.string.day7), calendar
                 )
             )
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            TimeWorker.firstRum(
+            TimeWorker.firstRun(
                 this, WorkItem(
                     resources.getString(R.string.title_day8),
                     resources.getString(R.string.day8), calendar

@@ -50,9 +50,9 @@ class MainActivity : AppCompatActivity() {
     val connectActionObserver = Observer<Boolean> {
         // Premium state is only watched after billing connects. Every premium update calls init
         // again and replaces the current fragment.
-        billingHelp?.isPremium()?.observeForever(premiumbserver)
+        billingHelp?.isPremium()?.observeForever(premiumObserver)
     }
-    val premiumbserver = Observer<Boolean> {
+    val premiumObserver = Observer<Boolean> {
         has_billing_access = it
         init()
     }

@@ -24,7 +24,7 @@ class Billing(var context: Context, var enable: Boolean) : PurchasesUpdatedListe
     var purchaseAction = MutableLiveData<Boolean>()
     var purchaseActionDone = MutableLiveData<Purchase>()
     var connectAction: MutableLiveData<Boolean>? = MutableLiveData()
-    var localPrchase = ""
+    var localPurchase = ""
 
     fun initialize() {
         billingClient =
@@ -66,7 +66,7 @@ class Billing(var context: Context, var enable: Boolean) : PurchasesUpdatedListe
 
     fun purchaseProduct(activity: AppCompatActivity?, key: String, type: String) {
         val arrayList = arrayListOf(key)
-        localPrchase = key
+        localPurchase = key
         val skuParams = SkuDetailsParams.newBuilder()
         skuParams.setSkusList(arrayList).setType(type)
 

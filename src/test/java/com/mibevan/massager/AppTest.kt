@@ -34,7 +34,7 @@ class AppTest {
     private fun remind(title: String?): Notification {
         val due = Calendar.getInstance()
         due.add(Calendar.HOUR, 1)
-        TimeWorker.firstRum(app, WorkItem(title, "Time to relax", due))
+        TimeWorker.firstRun(app, WorkItem(title, "Time to relax", due))
         val work = WorkManager.getInstance(app).getWorkInfosByTag("tag").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
         return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  */
 class TimeWorker(var context: Context, params: WorkerParameters) : Worker(context, params) {
     companion object {
-        fun firstRum(context: Context, item: WorkItem) {
+        fun firstRun(context: Context, item: WorkItem) {
             val currentDate = Calendar.getInstance()
             val dueDate = item.dueDate
             // Delay is measured from now, e.g. due 10:00, now 09:30 gives 1,800,000 ms. A past

@@ -36,7 +36,7 @@ class BillingFragment : ModelFragment(R.layout.fragment_billing) {
      * (ratio 0.5625) in a 1080x2400 view (ratio 0.45) gives scaleX 1.25, so the width is widened
      * by 1.25. A ratio below 1 instead scales the height by 1/scaleX.
      */
-    var MyVideoViewPreparedListener: MediaPlayer.OnPreparedListener =
+    var myVideoViewPreparedListener: MediaPlayer.OnPreparedListener =
         MediaPlayer.OnPreparedListener { mp: MediaPlayer ->
             // Scale the video so it fills the view without distortion
             val videoRatio = mp.videoWidth / mp.videoHeight.toFloat()
@@ -160,7 +160,7 @@ class BillingFragment : ModelFragment(R.layout.fragment_billing) {
         val uri = Uri.parse("android.resource://${requireActivity().packageName}/$path")
         binding.videoView.setVideoURI(uri)
         binding.videoView.setOnCompletionListener(myVideoViewCompletionListener)
-        binding.videoView.setOnPreparedListener(MyVideoViewPreparedListener)
+        binding.videoView.setOnPreparedListener(myVideoViewPreparedListener)
         binding.videoView.setOnErrorListener(myVideoViewErrorListener)
 
         binding.videoView.requestFocus()

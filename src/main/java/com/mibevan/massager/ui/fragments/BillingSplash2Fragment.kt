@@ -34,7 +34,7 @@ class BillingSplash2Fragment : ModelFragment(R.layout.fragment_billing) {
     var myVideoViewCompletionListener =
         MediaPlayer.OnCompletionListener { mp: MediaPlayer? -> binding.videoView.start() }
 
-    var MyVideoViewPreparedListener =
+    var myVideoViewPreparedListener =
         MediaPlayer.OnPreparedListener { mediaPlayer ->
             val videoRatio = mediaPlayer.videoWidth / mediaPlayer.videoHeight.toFloat()
 
@@ -188,7 +188,7 @@ class BillingSplash2Fragment : ModelFragment(R.layout.fragment_billing) {
 
         /** listeners for video playback  */
         binding.videoView.setOnCompletionListener(myVideoViewCompletionListener)
-        binding.videoView.setOnPreparedListener(MyVideoViewPreparedListener)
+        binding.videoView.setOnPreparedListener(myVideoViewPreparedListener)
         binding.videoView.setOnErrorListener(myVideoViewErrorListener)
 
         binding.videoView.requestFocus()
