@@ -20,9 +20,9 @@ class VibroService {
     }
 
     /**
-     * This toggles playback, not just a query.
+     * Toggles playback and returns the new state.
      */
-    fun isVibrate(): Boolean {
+    fun vibrate(): Boolean {
         return vibro.vibrate()
     }
 

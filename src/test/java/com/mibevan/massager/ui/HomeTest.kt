@@ -225,14 +225,14 @@ class HomeTest {
     @Test
     fun vibroServiceTogglesOnlyWithAPatternAndAVibrator() {
         val service = VibroService(app)
-        assertFalse(service.isVibrate())
+        assertFalse(service.vibrate())
         service.setList(longArrayOf(10, 100))
-        assertTrue(service.isVibrate())
+        assertTrue(service.vibrate())
         assertTrue(service.isVibro())
-        assertFalse(service.isVibrate())
+        assertFalse(service.vibrate())
         assertFalse(vibrator.isVibrating)
         vibrator.setHasVibrator(false)
-        assertFalse(service.isVibrate())
+        assertFalse(service.vibrate())
     }
 
     @Test

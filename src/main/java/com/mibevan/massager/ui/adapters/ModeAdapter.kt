@@ -156,8 +156,8 @@ class ModeAdapter(
         /**
          * Converts dp to px, truncating. For example, 15 at density 2.75 gives 41.
          */
-        fun getPx(px: Int): Int {
-            return (px * Resources.getSystem().displayMetrics.density).toInt()
+        fun getPx(dp: Int): Int {
+            return (dp * Resources.getSystem().displayMetrics.density).toInt()
         }
 
 
@@ -170,8 +170,8 @@ class ModeAdapter(
             imageParams.height = width - getPx(15)
             binding.itemImage.layoutParams = imageParams
         }
-        fun getPx(px: Int): Int {
-            return (px * Resources.getSystem().displayMetrics.density).toInt()
+        fun getPx(dp: Int): Int {
+            return (dp * Resources.getSystem().displayMetrics.density).toInt()
         }
     }
 

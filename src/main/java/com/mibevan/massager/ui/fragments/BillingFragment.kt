@@ -64,8 +64,8 @@ class BillingFragment : ModelFragment(R.layout.fragment_billing) {
      * Converts dp to px with the system density. For example, 6 at density 2.75 gives 16.5, which
      * truncates to 16.
      */
-    fun getPx(px: Int): Int {
-        return (px * Resources.getSystem().displayMetrics.density).toInt()
+    fun getPx(dp: Int): Int {
+        return (dp * Resources.getSystem().displayMetrics.density).toInt()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,9 +177,9 @@ class BillingFragment : ModelFragment(R.layout.fragment_billing) {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val v1: View = LayoutInflater.from(container.context)
+            val view: View = LayoutInflater.from(container.context)
                 .inflate(R.layout.item_billing_pager, container, false)
-            val text = v1.findViewById<TextView>(R.id.itemTitle)
+            val text = view.findViewById<TextView>(R.id.itemTitle)
             when (position) {
                 0 -> {
                     text.text = "12+ vibro modes"
@@ -191,8 +191,8 @@ class BillingFragment : ModelFragment(R.layout.fragment_billing) {
                     text.text = "Maximum intensity"
                 }
             }
-            container.addView(v1)
-            return v1
+            container.addView(view)
+            return view
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, any: Any) {

@@ -209,10 +209,10 @@ class BillingSplash2Fragment : ModelFragment(R.layout.fragment_billing) {
     val runnableInside = Runnable {
         // Reschedules before paging, so the loop keeps running until onDestroy removes it.
         animationPager()
-        val itemCount = binding.viewPager.currentItem
+        val currentPage = binding.viewPager.currentItem
         // Index 2 is the last of the three pages from getCount. After it, the pager jumps back to
         // 0 without animating through the pages.
-        if (itemCount < 2) {
+        if (currentPage < 2) {
             binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
         } else {
             binding.viewPager.setCurrentItem(0, false)

@@ -89,8 +89,8 @@ class BillingSplashFragment : ModelFragment(R.layout.fragment_billing_splash) {
      * Converts a dp value to pixels using the system density, truncating toward zero. For example,
      * 16 at density 2.75 gives 44.
      */
-    fun getPx(px: Int): Int {
-        return (px * Resources.getSystem().displayMetrics.density).toInt()
+    fun getPx(dp: Int): Int {
+        return (dp * Resources.getSystem().displayMetrics.density).toInt()
     }
 
     /**

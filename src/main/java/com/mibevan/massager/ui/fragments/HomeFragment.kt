@@ -295,7 +295,7 @@ class HomeFragment : ModelFragment(R.layout.fragment_home) {
             }
             service?.let {
                 Log.e("tr", "play button")
-                if (it.isVibrate()) {
+                if (it.vibrate()) {
                     binding.textStatus.setText("to pause massage")
                     binding.buttonPlay.setBackgroundResource(R.drawable.ic_pause_splash)
                     binding.leftVisual.play()
