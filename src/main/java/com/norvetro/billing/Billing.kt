@@ -96,7 +96,7 @@ class Billing(var context: Context, var enable: Boolean) : PurchasesUpdatedListe
                 val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(
                     purchase.purchaseToken
                 )
-                val ack = billingClient?.acknowledgePurchase(acknowledgeParams.build())
+                billingClient?.acknowledgePurchase(acknowledgeParams.build())
                 withContext(Dispatchers.Main) {
                     purchaseAction.postValue(true)
                 }
